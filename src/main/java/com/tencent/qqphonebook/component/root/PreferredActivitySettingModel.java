@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.PatternMatcher;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class PreferredActivitySettingModel
                 }
                 if (uri.getPath() != null && uri.getPath().length() > 0)
                 {
-                    filter.addDataPath(uri.getPath(), android.os.PatternMatcher.PATTERN_LITERAL);
+                    filter.addDataPath(uri.getPath(), PatternMatcher.PATTERN_LITERAL);
                 }
             }
             if (mimeType != null)
