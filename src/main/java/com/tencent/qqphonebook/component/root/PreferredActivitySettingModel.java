@@ -11,9 +11,7 @@ import android.os.PatternMatcher;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Talks to Android's PackageManager for QQPbPreferredActivitySettingManager. Every call answers 0
@@ -84,14 +82,11 @@ public class PreferredActivitySettingModel
             }
 
             Intent intent = new Intent(action);
-            Set<String> categories = null;
             if (intentCategories != null)
             {
-                categories = new HashSet<String>();
                 for (String category : intentCategories)
                 {
                     intent.addCategory(category);
-                    categories.add(category);
                 }
             }
             intent.setDataAndType(uri, mimeType);
@@ -107,8 +102,7 @@ public class PreferredActivitySettingModel
             {
                 set.add(activity);
             }
-            int match = filter.match(action, mimeType, uri == null ? null : uri.getScheme(), uri,
-                    categories, QQPbPreferredActivitySettingManager.TAG);
+            int match = filter.match(null, intent, false, QQPbPreferredActivitySettingManager.TAG);
 
             mPackageManager.addPreferredActivity(filter, match,
                     set.toArray(new ComponentName[set.size()]), activity);
