@@ -110,10 +110,9 @@ public class QQPbPreferredActivitySettingManager
             Log.i(TAG, "default dial suc");
         }
 
-        // CALL_BUTTON is given as a raw string rather than a constant, and it is routed to the
-        // same phone book activity as dial.
+        // CALL_BUTTON is routed to the same phone book activity as dial.
         tempRes = mWorker.addPreferredActivity(PACKAGE_NAME, mPhoneBookActivityClassName,
-                "android.intent.action.CALL_BUTTON", new String[] { Intent.CATEGORY_DEFAULT },
+                Intent.ACTION_CALL_BUTTON, new String[] { Intent.CATEGORY_DEFAULT },
                 new String[] { Intent.CATEGORY_DEFAULT }, null, null);
         if (0 == tempRes)
         {
@@ -190,7 +189,7 @@ public class QQPbPreferredActivitySettingManager
         // INSERT_OR_EDIT is registered for both the "contact" and "person" item MIME types, so
         // requests using either type reach the insert activity.
         tempRes = mWorker.addPreferredActivity(PACKAGE_NAME, mContactInsertOrNewActivityClassName,
-                "android.intent.action.INSERT_OR_EDIT", new String[] { Intent.CATEGORY_DEFAULT },
+                Intent.ACTION_INSERT_OR_EDIT, new String[] { Intent.CATEGORY_DEFAULT },
                 new String[] { Intent.CATEGORY_DEFAULT }, null,
                 "vnd.android.cursor.item/contact");
         if (0 == tempRes)
@@ -198,7 +197,7 @@ public class QQPbPreferredActivitySettingManager
             Log.i(TAG, "default add contact record suc1");
         }
         tempRes = mWorker.addPreferredActivity(PACKAGE_NAME, mContactInsertOrNewActivityClassName,
-                "android.intent.action.INSERT_OR_EDIT", new String[] { Intent.CATEGORY_DEFAULT },
+                Intent.ACTION_INSERT_OR_EDIT, new String[] { Intent.CATEGORY_DEFAULT },
                 new String[] { Intent.CATEGORY_DEFAULT }, null,
                 "vnd.android.cursor.item/person");
         if (0 == tempRes)
